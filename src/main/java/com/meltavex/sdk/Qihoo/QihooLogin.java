@@ -73,7 +73,7 @@ public class QihooLogin {
 	 * Returns data.code when errno is 0, else null. Non-empty data that yields no code also shows
 	 * a toast. Empty data returns null without a message.
 	 */
-	private String parseAuthorizationCode(String data) {
+	String parseAuthorizationCode(String data) {
 		String authorizationCode = null;
 		if (!TextUtils.isEmpty(data)) {
 			boolean mValid = false;
