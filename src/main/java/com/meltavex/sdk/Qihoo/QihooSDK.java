@@ -103,6 +103,10 @@ public class QihooSDK {
 		QihooRealNameRegister qihooRealNameRegister = QihooRealNameRegister.getInstance(_activity);
 
 		// Needs setToken to have stored user info first.
+		if (mQihooUserInfo == null) {
+			System.out.println(log + "mQihooUserInfo == null");
+			return;
+		}
 		qihooRealNameRegister.doSdkRealNameRegister(true, true, mQihooUserInfo.getId());
 	}
 
@@ -136,12 +140,10 @@ public class QihooSDK {
 			String scope = tokenJson.getString("scope");
 			String refresh_token = tokenJson.getString("refresh_token");
 			TokenInfo tokenInfo = TokenInfo.setToken(access_token, expires_in, scope, refresh_token);
-			// Only the first token is kept; later calls parse it but don't replace it. The token
-			// is stored before userinfo is read, so a bad userinfo leaves the token set and the
-			// user unset.
-			if (mTokenInfo == null) {
-				mTokenInfo = tokenInfo;
-			}
+			// Each call replaces the token, as after a switch of account. The token is stored
+			// before userinfo is read, so a bad userinfo leaves the new token set and the user as
+			// it was.
+			mTokenInfo = tokenInfo;
 
 			String id = userJson.getString("id");
 			String name = userJson.getString("name");
@@ -161,10 +163,7 @@ public class QihooSDK {
 			}
 
 			QihooUserInfo user = QihooUserInfo.setUser(id, name, avatar, sex, area, nick);
-			// The same first-only rule applies to the user.
-			if (mQihooUserInfo == null) {
-				mQihooUserInfo = user;
-			}
+			mQihooUserInfo = user;
 
 			System.out.println(log + "setToken expires_in=" + expires_in);
 			System.out.println(log + "setToken scope=" + scope);

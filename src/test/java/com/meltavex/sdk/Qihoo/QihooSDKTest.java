@@ -108,16 +108,16 @@ public class QihooSDKTest {
 	}
 
 	@Test
-	public void setTokenKeepsTheFirstTokenAndUserForPay() {
+	public void setTokenKeepsTheLatestTokenAndUserForPay() {
 		QihooSDK.setToken(TOKEN, USER);
-		QihooSDK.setToken(TOKEN.replace("T1", "T2"), USER.replace("U1", "U2"));
+		QihooSDK.setToken(TOKEN.replace("T1", "T2"), USER.replace("U1", "U2").replace("Ann", "Bob"));
 
 		QihooSDK.pay("1", "A1", "http://localhost/notify");
 
 		Bundle extras = sdkRequest(2);
-		assertEquals("T1", extras.getString("access_token"));
-		assertEquals("U1", extras.getString("qihoo_user_id"));
-		assertEquals("Ann", extras.getString("app_user_name"));
+		assertEquals("T2", extras.getString("access_token"));
+		assertEquals("U2", extras.getString("qihoo_user_id"));
+		assertEquals("Bob", extras.getString("app_user_name"));
 	}
 
 	@Test
@@ -174,6 +174,9 @@ public class QihooSDKTest {
 
 	@Test
 	public void realNameRegisterSendsNullAsText() {
+		QihooSDK.realNameRegister();
+		assertNull(Matrix.lastIntent);
+
 		QihooSDK.setToken(TOKEN, USER);
 		QihooSDK.realNameRegister();
 		assertEquals("U1", sdkRequest(10).getString("qihoo_user_id"));
