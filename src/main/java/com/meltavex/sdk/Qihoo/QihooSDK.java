@@ -139,11 +139,10 @@ public class QihooSDK {
 			long expires_in = tokenJson.getLong("expires_in");
 			String scope = tokenJson.getString("scope");
 			String refresh_token = tokenJson.getString("refresh_token");
-			TokenInfo tokenInfo = TokenInfo.setToken(access_token, expires_in, scope, refresh_token);
 			// Each call replaces the token, as after a switch of account. The token is stored
 			// before userinfo is read, so a bad userinfo leaves the new token set and the user as
 			// it was.
-			mTokenInfo = tokenInfo;
+			mTokenInfo = TokenInfo.setToken(access_token, expires_in, scope, refresh_token);
 
 			String id = userJson.getString("id");
 			String name = userJson.getString("name");
@@ -162,8 +161,7 @@ public class QihooSDK {
 				nick = userJson.getString("nick");
 			}
 
-			QihooUserInfo user = QihooUserInfo.setUser(id, name, avatar, sex, area, nick);
-			mQihooUserInfo = user;
+			mQihooUserInfo = QihooUserInfo.setUser(id, name, avatar, sex, area, nick);
 
 			System.out.println(log + "setToken expires_in=" + expires_in);
 			System.out.println(log + "setToken scope=" + scope);
