@@ -22,8 +22,8 @@ public class RenRenGamesKitTestActivity extends Activity {
 		// having run first.
 		sharedApplication = (RenRenGamesKitSampleApplication) this.getApplication();
 
-		final Button getParamButton = (Button) this.findViewById(R.id.backBtn);
-		getParamButton.setOnClickListener(new View.OnClickListener() {
+		final Button backButton = this.findViewById(R.id.backBtn);
+		backButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
